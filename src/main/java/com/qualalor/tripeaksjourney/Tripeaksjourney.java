@@ -163,6 +163,7 @@ public class Tripeaksjourney extends Cocos2dxActivity {
     }
 
     public static void setNativeCall(final int functionId) {
+        actInstance.mLuaFunctionId = functionId;
     }
 
     public static String getAppPackageName() {
@@ -390,5 +391,20 @@ public class Tripeaksjourney extends Cocos2dxActivity {
     }
 
     public static void openCrossPromotion(final String cpPkgName, final String downloadLink) {
+        actInstance.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    // The promoted app when it is installed, else its download link.
+                    Intent intent = actInstance.getPackageManager().getLaunchIntentForPackage(cpPkgName);
+                    if (intent == null) {
+                        intent = new Intent(Intent.ACTION_VIEW, Uri.parse(downloadLink));
+                    }
+                    actInstance.startActivity(intent);
+                } catch (Exception e) {
+
+                }
+            }
+        });
     }
 }

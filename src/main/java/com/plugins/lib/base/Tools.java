@@ -1,0 +1,16 @@
+package com.plugins.lib.base;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+public class Tools {
+    // The app's first signing certificate, or "" when it can't be read.
+    public static String getSignature(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(),
+                    PackageManager.GET_SIGNATURES).signatures[0].toCharsString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+}
