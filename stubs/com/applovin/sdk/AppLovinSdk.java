@@ -1,4 +1,4 @@
-// Stand-in for the AppLovin ad SDK: ready at once, logs, no network.
+// Stand-in for the AppLovin ad SDK: ready at once, logs.
 package com.applovin.sdk;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for Facebook's app event logger: logs, no network.
+// Stand-in for Facebook's app event logger: logs.
 package com.facebook.appevents;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for Firebase's app: logs, no network.
+// Stand-in for Firebase's app: logs.
 package com.google.firebase;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the Cocos2d-x engine's activity; the engine is not rebuilt here.
+// Stand-in for the Cocos2d-x engine's activity.
 package org.cocos2dx.lib;
 
 import android.app.Activity;

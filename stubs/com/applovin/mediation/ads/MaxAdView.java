@@ -1,4 +1,4 @@
-// Stand-in for AppLovin's MAX banner: a plain View that logs, no network.
+// Stand-in for AppLovin's MAX banner: a plain View that logs.
 package com.applovin.mediation.ads;
 
 import android.content.Context;

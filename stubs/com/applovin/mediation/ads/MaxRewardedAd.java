@@ -1,4 +1,4 @@
-// Stand-in for AppLovin's MAX rewarded ad: logs, no network.
+// Stand-in for AppLovin's MAX rewarded ad: logs.
 package com.applovin.mediation.ads;
 
 import android.app.Activity;

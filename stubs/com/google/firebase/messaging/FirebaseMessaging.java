@@ -1,4 +1,4 @@
-// Stand-in for Firebase Cloud Messaging: logs the push switch, no network.
+// Stand-in for Firebase Cloud Messaging: logs the push switch.
 package com.google.firebase.messaging;
 
 import android.util.Log;

@@ -10,17 +10,13 @@ import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.applovin.mediation.ads.MaxRewardedAd;
 import com.applovin.sdk.AppLovinSdk;
 
+// The ad unit ids are placeholders for the app's real ones.
 public class AdsBridge {
     public static final int EVENT_TYPE_START = 0;
     public static final int EVENT_TYPE_RESUME = 1;
     public static final int EVENT_TYPE_PAUSE = 2;
     public static final int EVENT_TYPE_STOP = 3;
     public static final int EVENT_TYPE_DESTROY = 4;
-
-    // Placeholder ad unit ids: replace them with the app's real ones.
-    private static final String BANNER_AD_UNIT_ID = "BANNER_AD_UNIT_ID";
-    private static final String INTERSTITIAL_AD_UNIT_ID = "INTERSTITIAL_AD_UNIT_ID";
-    private static final String REWARDED_AD_UNIT_ID = "REWARDED_AD_UNIT_ID";
 
     private static Activity mActivity;
     private static MaxAdView mBannerAdView;
@@ -33,7 +29,7 @@ public class AdsBridge {
     }
 
     public static void bannerAdLoad(ViewGroup container) {
-        mBannerAdView = new MaxAdView(BANNER_AD_UNIT_ID, mActivity);
+        mBannerAdView = new MaxAdView("BANNER_AD_UNIT_ID", mActivity);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -43,14 +39,14 @@ public class AdsBridge {
 
     public static void interstitialAdLoad() {
         if (mInterstitialAd == null) {
-            mInterstitialAd = new MaxInterstitialAd(INTERSTITIAL_AD_UNIT_ID, mActivity);
+            mInterstitialAd = new MaxInterstitialAd("INTERSTITIAL_AD_UNIT_ID", mActivity);
         }
         mInterstitialAd.loadAd();
     }
 
     public static void rewardVideoAdLoad() {
         if (mRewardedAd == null) {
-            mRewardedAd = MaxRewardedAd.getInstance(REWARDED_AD_UNIT_ID, mActivity);
+            mRewardedAd = MaxRewardedAd.getInstance("REWARDED_AD_UNIT_ID", mActivity);
         }
         mRewardedAd.loadAd();
     }

@@ -217,17 +217,16 @@ public class Tripeaksjourney extends Cocos2dxActivity {
             int byteread = 0;
             File oldfile = new File(oldPath);
             if (oldfile.exists()) {
-                InputStream inStream = new FileInputStream(oldPath);
-                FileOutputStream fs = new FileOutputStream(newPath);
-                // The file is copied in 1444-byte chunks. Only byteread bytes are written because
-                // the last read can be shorter than the buffer. If oldPath does not exist, nothing
-                // is created or written.
-                byte[] buffer = new byte[1444];
-                while ( (byteread = inStream.read(buffer)) != -1) {
-                    fs.write(buffer, 0, byteread);
+                try (InputStream inStream = new FileInputStream(oldPath);
+                     FileOutputStream fs = new FileOutputStream(newPath)) {
+                    // The file is copied in 1444-byte chunks. Only byteread bytes are written because
+                    // the last read can be shorter than the buffer. If oldPath does not exist, nothing
+                    // is created or written.
+                    byte[] buffer = new byte[1444];
+                    while ( (byteread = inStream.read(buffer)) != -1) {
+                        fs.write(buffer, 0, byteread);
+                    }
                 }
-                inStream.close();
-                fs.close();
             }
         }
         catch (Exception e) {
@@ -252,19 +251,21 @@ public class Tripeaksjourney extends Cocos2dxActivity {
                     if (imgPath != null && !imgPath.equals("")) {
                         // The image is copied to a fixed share.png in external storage, so each
                         // share overwrites the previous file.
-                        copyFile(imgPath, Environment.getExternalStorageDirectory()+"/share.png");
                         File f = new File(Environment.getExternalStorageDirectory()+"/share.png");
+                        f.delete();
+                        copyFile(imgPath, f.getPath());
                         if (f.exists() && f.isFile()) {
                             shareIntent.setType("image/png");
-                            Uri uri = Uri.fromFile(f);
+                            Uri uri = Uri.parse("content://" + actInstance.getPackageName() + ".share/share.png");
                             shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         }
                     } else {
                         shareIntent.setType("text/plain");
                     }
                     actInstance.startActivity(Intent.createChooser(shareIntent, dialogTitle));
                 } catch (Exception e) {
-
+                    e.printStackTrace();
                 }
             }
         });
@@ -395,7 +396,6 @@ public class Tripeaksjourney extends Cocos2dxActivity {
             @Override
             public void run() {
                 try {
-                    // The promoted app when it is installed, else its download link.
                     Intent intent = actInstance.getPackageManager().getLaunchIntentForPackage(cpPkgName);
                     if (intent == null) {
                         intent = new Intent(Intent.ACTION_VIEW, Uri.parse(downloadLink));

@@ -1,6 +1,7 @@
 package com.qualalor.tripeaksjourney;
 
 import static android.os.Looper.getMainLooper;
+import static com.qualalor.tripeaksjourney.Tripeaksjourney.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,8 +27,6 @@ import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class TripeaksjourneyTest {
-    private static final int IMMERSIVE = 0x1706;
-
     private ActivityController<Tripeaksjourney> mController;
     private Tripeaksjourney mActivity;
     private ViewGroup mContent;
@@ -48,12 +47,8 @@ public class TripeaksjourneyTest {
         }
     }
 
-    private static boolean logged(String tag, String message) {
-        return ShadowLog.getLogsForTag(tag).stream().anyMatch(item -> item.msg.equals(message));
-    }
-
     private static void assertLogged(String tag, String message) {
-        assertTrue(tag + ": " + message, logged(tag, message));
+        assertTrue(message, ShadowLog.getLogsForTag(tag).stream().anyMatch(item -> item.msg.equals(message)));
     }
 
     private Intent nextStarted() {
@@ -68,16 +63,16 @@ public class TripeaksjourneyTest {
         assertEquals(Gravity.BOTTOM | Gravity.RIGHT, ((FrameLayout.LayoutParams) icon.getLayoutParams()).gravity);
         assertTrue(((ViewGroup) mContent.getChildAt(0)).getChildAt(1) instanceof RelativeLayout);
         View decor = mActivity.getWindow().getDecorView();
-        assertEquals(IMMERSIVE, decor.getSystemUiVisibility());
+        assertEquals(0x1706, decor.getSystemUiVisibility());
         decor.setSystemUiVisibility(0);
         mActivity.onWindowFocusChanged(true);
-        assertEquals(IMMERSIVE, decor.getSystemUiVisibility());
+        assertEquals(0x1706, decor.getSystemUiVisibility());
     }
 
     @Test
     public void iconBlinksOnlyWhileResumed() throws Exception {
         ImageView icon = (ImageView) mContent.getChildAt(1);
-        // The timer is a real thread: run the tasks one by one as they arrive.
+        // The timer is a real thread: run its tasks as they arrive.
         for (int i = 0; i < 400 && icon.getAlpha() == 0.004f; i++) {
             if (mLooper.isIdle()) {
                 Thread.sleep(5);
@@ -99,7 +94,7 @@ public class TripeaksjourneyTest {
         assertTrue(container.getChildAt(0) instanceof MaxAdView);
         assertLogged("MaxInterstitialAd", "loadAd");
         assertLogged("MaxRewardedAd", "loadAd");
-        assertFalse(logged("AppLovinSdk", "showMediationDebugger"));
+        assertTrue(ShadowLog.getLogsForTag("AppLovinSdk").isEmpty());
 
         ShadowLog.setLoggable(com.plugins.lib.base.Log.TAG, android.util.Log.DEBUG);
         Robolectric.buildActivity(Tripeaksjourney.class).create().destroy();
@@ -131,7 +126,7 @@ public class TripeaksjourneyTest {
         noticeNative.setAccessible(true);
         noticeNative.invoke(mActivity, "first");
         assertTrue(mLooper.isIdle());
-        Tripeaksjourney.setNativeCall(7);
+        setNativeCall(7);
         noticeNative.invoke(mActivity, "second");
         mLooper.runOneTask();
         assertLogged("Cocos2dxLuaJavaBridge", "callLuaFunctionWithString 7 second");
@@ -141,36 +136,32 @@ public class TripeaksjourneyTest {
     public void appFactsAndLanguage() {
         shadowOf(mActivity.getPackageManager()).getInternalMutablePackageInfo(mActivity.getPackageName())
                 .firstInstallTime = 1234567L;
-        assertEquals("com.qualalor.tripeaksjourney", Tripeaksjourney.getAppPackageName());
-        assertEquals("Tripeaks Journey", Tripeaksjourney.getAppName());
-        assertEquals("1.0", Tripeaksjourney.getStringVersionCode());
-        assertEquals("1234567", Tripeaksjourney.getAppInstallTime());
+        assertEquals("com.qualalor.tripeaksjourney Tripeaks Journey 1.0 1234567",
+                getAppPackageName() + " " + getAppName() + " " + getStringVersionCode() + " " + getAppInstallTime());
 
-        Locale before = Locale.getDefault();
         Locale.setDefault(Locale.SIMPLIFIED_CHINESE);
-        assertEquals("zhs", Tripeaksjourney.getSysLanguage());
+        assertEquals("zhs", getSysLanguage());
         Locale.setDefault(Locale.TRADITIONAL_CHINESE);
-        assertEquals("zht", Tripeaksjourney.getSysLanguage());
+        assertEquals("zht", getSysLanguage());
         Locale.setDefault(Locale.US);
-        assertEquals("en", Tripeaksjourney.getSysLanguage());
-        Locale.setDefault(before);
+        assertEquals("en", getSysLanguage());
     }
 
     @Test
     public void mailAndShareStartChoosers() throws Exception {
-        Tripeaksjourney.sendMail("a@b.c", "Hi", "Body");
+        sendMail("a@b.c", "Hi", "Body");
         Intent mail = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("mailto:a@b.c Hi Body", mail.getDataString() + " "
                 + mail.getStringExtra(Intent.EXTRA_SUBJECT) + " " + mail.getStringExtra(Intent.EXTRA_TEXT));
-        Tripeaksjourney.shareToFriends("url", "text", "title", "");
-        Intent text = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("text/plain", text.getType());
+        shareToFriends("url", "text", "title", "");
+        assertEquals("text/plain", ((Intent) nextStarted().getParcelableExtra(Intent.EXTRA_INTENT)).getType());
 
         Path image = Files.write(Files.createTempFile("shot", ".png"), new byte[] {1, 2, 3});
-        Tripeaksjourney.shareToFriends("url", "text", "title", image.toString());
+        shareToFriends("url", "text", "title", image.toString());
         Intent withImage = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
-        File shared = new File(((Uri) withImage.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
-        assertEquals("image/png share.png 3", withImage.getType() + " " + shared.getName() + " " + shared.length());
+        Uri shared = withImage.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("image/png content 3", withImage.getType() + " " + shared.getScheme() + " "
+                + mActivity.getContentResolver().openInputStream(shared).readAllBytes().length);
     }
 
     @Test
@@ -178,34 +169,34 @@ public class TripeaksjourneyTest {
         byte[] bytes = new byte[3000];
         bytes[2999] = 9;
         String source = Files.write(Files.createTempFile("source", ".bin"), bytes).toString();
-        Tripeaksjourney.copyFile(source, source + ".copy");
+        copyFile(source, source + ".copy");
         assertArrayEquals(bytes, Files.readAllBytes(Paths.get(source + ".copy")));
-        Tripeaksjourney.copyFile(source + ".none", source + ".missing");
+        copyFile(source + ".none", source + ".missing");
         assertFalse(new File(source + ".missing").exists());
     }
 
     @Test
     public void antiTamperSeesHookAndSignature() {
         PackageManager pm = mActivity.getPackageManager();
-        assertFalse(Tripeaksjourney.isHooked());
+        assertFalse(isHooked());
         PackageInfo xposed = new PackageInfo();
         xposed.packageName = "de.robv.android.xposed.installer";
         shadowOf(pm).installPackage(xposed);
-        assertTrue(Tripeaksjourney.isHooked());
+        assertTrue(isHooked());
 
-        assertEquals("", Tripeaksjourney.getSignature());
+        assertEquals("", getSignature());
         shadowOf(pm).getInternalMutablePackageInfo(mActivity.getPackageName()).signatures =
                 new Signature[] {new Signature("0a1b2c")};
-        assertEquals("0a1b2c", Tripeaksjourney.getSignature());
+        assertEquals("0a1b2c", getSignature());
     }
 
     @Test
     public void eventsPushAndShadowColourReachTheirSdks() {
-        Tripeaksjourney.activatedApp();
-        Tripeaksjourney.completedTutorial();
-        Tripeaksjourney.rated();
-        Tripeaksjourney.setPushStatus(false);
-        Tripeaksjourney.preSetShadowColor(255, 16, 32, 48);
+        activatedApp();
+        completedTutorial();
+        rated();
+        setPushStatus(false);
+        preSetShadowColor(255, 16, 32, 48);
         assertLogged("AppEventsLogger", "logEvent fb_mobile_activate_app");
         assertLogged("AppEventsLogger", "logEvent fb_mobile_tutorial_completion");
         assertLogged("AppEventsLogger", "logEvent fb_mobile_rate");
@@ -215,7 +206,7 @@ public class TripeaksjourneyTest {
 
     @Test
     public void crossPromotionOpensInstalledAppElseLink() {
-        Tripeaksjourney.openCrossPromotion("com.other", "market://other");
+        openCrossPromotion("com.other", "market://other");
         assertEquals("market://other", nextStarted().getDataString());
 
         ResolveInfo launcher = new ResolveInfo();
@@ -224,7 +215,7 @@ public class TripeaksjourneyTest {
         launcher.activityInfo.name = "Main";
         shadowOf(mActivity.getPackageManager()).addResolveInfoForIntent(
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.other"), launcher);
-        Tripeaksjourney.openCrossPromotion("com.other", "market://other");
+        openCrossPromotion("com.other", "market://other");
         assertEquals("Main", nextStarted().getComponent().getClassName());
     }
 }

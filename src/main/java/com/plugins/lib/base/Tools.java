@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 
 public class Tools {
-    // The app's first signing certificate, or "" when it can't be read.
     public static String getSignature(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(),
