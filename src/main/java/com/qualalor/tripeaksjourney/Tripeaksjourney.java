@@ -114,7 +114,7 @@ public class Tripeaksjourney extends Cocos2dxActivity {
                 // Ad loading is deferred 2000 ms after SDK initialization through mHandler rather
                 // than being started inside the callback.
                 mHandler.sendEmptyMessageDelayed(INIT_LOAD_AD, 2000);
-                if (com.plugins.lib.base.Log.isLoggable()) {
+                if (Log.isLoggable()) {
                     AppLovinSdk.getInstance(actInstance).showMediationDebugger();
                 }
             }
