@@ -116,7 +116,7 @@ public class TripeaksjourneyTest {
 
     @Test
     public void purchaseResultReachesBillingHelperUnpaid() {
-        mActivity.onActivityResult(1001, -1, null);
+        mActivity.onActivityResult(1001, RESULT_OK, null);
         assertLogged("IabHelper", "handleActivityResult 1001 unpaid");
     }
 
